@@ -1,0 +1,13 @@
+package com.obdavex.sidedash;
+
+/**
+ * Holds the app's C2D_MESSAGE permission name as a string constant.
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.obdavex.sidedash.permission.C2D_MESSAGE";
+    }
+
+    public Manifest() {
+    }
+}
