@@ -93,7 +93,7 @@ public class CharacterSelectScreen implements Screen {
     private Texture nameBall;
 
     public String PLAYER_TEXTURE;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private Skin skin;
     private Stage stage;
     private Dialog dialogPinkLocked;

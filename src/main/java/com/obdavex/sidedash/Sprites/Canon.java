@@ -20,7 +20,7 @@ import com.obdavex.sidedash.Screens.PlayScreen;
 public class Canon extends Enemy {
     private float stateTime;
     private AssetManager manager;
-    private Animation walkAnimation;
+    private Animation<TextureRegion> walkAnimation;
     private Array<TextureRegion> frames;
     private boolean setToDestroy, destroyed;
 
