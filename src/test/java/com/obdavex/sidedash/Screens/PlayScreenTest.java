@@ -26,7 +26,7 @@ import org.junit.Test;
 public class PlayScreenTest {
     private final GameHarness harness = new GameHarness();
 
-    /** Puts the ball at x (map pixels), on the ground, as if it had rolled there. */
+    /** Puts the ball at x (map pixels) and height y (world units), as if it had rolled there. */
     private Player ballAt(PlayScreen screen, float x, float y) {
         Player ball = player(screen);
         ball.b2body.setTransform(x / SideDash.PPM, y, 0);
