@@ -13,7 +13,7 @@ public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("SideDash");
-        config.setWindowedMode(950, 540);
+        config.setWindowedMode(1900, 1080);
         // PlayScreen steps its physics a fixed 1/60 s a frame, as on a device's 60 Hz display.
         config.setForegroundFPS(60);
         new Lwjgl3Application(new SideDash(new AdHandler() {
