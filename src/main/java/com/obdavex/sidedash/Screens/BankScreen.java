@@ -140,17 +140,21 @@ public class BankScreen implements Screen {
 
         dialogNotEnoughCoins = new Dialog("Out of coins!", skin) {
             protected void result(Object object) {
+                dialogVisible = false;
                 // Buttons are registered with Long values, so the check must compare against a
                 // long. An Integer 2 would never equal the boxed Long and the branch would not
                 // run.
                 if (object.equals((long) 2)) {
                     if (handler.isWifiConnected())
                         SideDash.displayVideoAd(true);
-                    else
+                    else {
                         dialogNoVideo.show(stage);
+                        // Stays true because another dialog is now open. Its result() clears the
+                        // flag.
+                        dialogVisible = true;
+                    }
                 }
                 System.out.println("Option: " + object);
-                dialogVisible = false;
             }
         };
         dialogNotEnoughCoins.text("Not enough coins to buy!\n\n" + "Watch video to gain 2 #" + "?");
@@ -159,14 +163,16 @@ public class BankScreen implements Screen {
 
         dialogWatchVideoCoins = new Dialog("     # # # Want More Coins? # # #     ", skin) {
             protected void result(Object object) {
+                dialogVisible = false;
                 if (object.equals((long) 2)) {
                     if (handler.isWifiConnected())
                         SideDash.displayVideoAd(true);
-                    else
+                    else {
                         dialogNoVideo.show(stage);
+                        dialogVisible = true;
+                    }
                 }
                 System.out.println("Option: " + object);
-                dialogVisible = false;
             }
         };
         dialogWatchVideoCoins.text("Not enough coins to buy?\n\n" + "Watch video to gain 2 #" + "!");
@@ -293,6 +299,7 @@ public class BankScreen implements Screen {
                 if (object.equals((long) 1)) {
                 }
                 System.out.println("Option: " + object);
+                dialogVisible = false;
             }
         };
         Label labelNoVideo = new Label("There are no videos available at this time :(.\nCheck your internet connection and try again later", skin);

@@ -251,7 +251,7 @@ public class LevelSelect implements Screen {
 
     /**
      * Polls the touch once per frame and checks the areas in order, acting on the first whose
-     * rectangle contains the point.
+     * rectangle contains the point. While a dialog is on the stage the touch is left to it.
      */
     public void handleInput(float dt) {
 
@@ -260,7 +260,7 @@ public class LevelSelect implements Screen {
             Gdx.app.exit();
         }
 
-        if (Gdx.input.justTouched()) {
+        if (Gdx.input.justTouched() && stage.getActors().size == 0) {
             Vector3 tmp = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
             // Turns the touch from screen pixels (y down) into the camera's 1900x1080 world (y
             // up), the space all position constants and hit rectangles use.

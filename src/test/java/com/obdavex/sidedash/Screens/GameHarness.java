@@ -16,6 +16,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -29,12 +30,12 @@ import com.obdavex.sidedash.Sprites.Player;
 import java.nio.IntBuffer;
 
 /**
- * Runs the real game, as SideDash.create starts it, on libGDX's headless backend in a 950x540
+ * Runs the real game, as SideDash.create starts it, on libGDX's headless backend in a 1900x1080
  * window: a GL mock that reports shaders compiled, and an input that the tests touch and press.
  */
 public class GameHarness {
-    static final int WIDTH = 950;
-    static final int HEIGHT = 540;
+    static final int WIDTH = 1900;
+    static final int HEIGHT = 1080;
 
     static boolean touched, justTouched, backPressed;
     static int touchX, touchY;
@@ -158,11 +159,24 @@ public class GameHarness {
         return null;
     }
 
-    /** Presses the dialog button whose text holds this word, as a click does. */
-    static void press(Dialog dialog, String word) {
+    /**
+     * Presses the dialog button whose text holds this word as a finger does: down on the stage at
+     * the button's centre, a frame with the touch held there, then up and a frame.
+     */
+    void press(Dialog dialog, String word) {
         for (Actor actor : dialog.getButtonTable().getChildren()) {
             if (((TextButton) actor).getText().toString().contains(word)) {
-                ((TextButton) actor).toggle();
+                Stage stage = dialog.getStage();
+                Vector2 point = stage.stageToScreenCoordinates(
+                        actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+                touchX = Math.round(point.x);
+                touchY = Math.round(point.y);
+                stage.touchDown(touchX, touchY, 0, Input.Buttons.LEFT);
+                touched = justTouched = true;
+                game.render();
+                touched = justTouched = false;
+                stage.touchUp(touchX, touchY, 0, Input.Buttons.LEFT);
+                game.render();
                 return;
             }
         }

@@ -2,7 +2,6 @@ package com.obdavex.sidedash.Screens;
 
 import static com.obdavex.sidedash.Screens.GameHarness.player;
 import static com.obdavex.sidedash.Screens.GameHarness.prefs;
-import static com.obdavex.sidedash.Screens.GameHarness.press;
 import static com.obdavex.sidedash.Screens.GameHarness.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,9 +52,11 @@ public class MenuScreensTest {
         harness.render(2);
         harness.tapMenu(85, 990);
         harness.tapMenu(1740, 968);
-        assertNotNull(shownDialog("         Level Medals            "));
+        harness.press(shownDialog("         Level Medals            "), "Ok");
+        harness.render(30);
         harness.tapMenu(100, 75);
-        assertNotNull(shownDialog("Quit Game"));
+        harness.press(shownDialog("Quit Game"), "Cancel");
+        harness.render(30);
         harness.tapMenu(1502, 829);
         assertTrue(harness.game.getScreen() instanceof CreditsScreen);
         harness.render(2);
@@ -94,7 +95,8 @@ public class MenuScreensTest {
         right(7);
         tapLevel();
         Dialog locked = shownDialog("Level Locked");
-        press(locked, "Ok");
+        harness.press(locked, "Ok");
+        harness.render(30);
         tapLevel();
         assertEquals(7, prefs().getInteger("level_selected"));
 
@@ -113,7 +115,7 @@ public class MenuScreensTest {
         prefs().putInteger("powerUpFly", 1);
         levelSelect();
         tapLevel();
-        press(shownDialog("  Use a Power Up for next level?  "), "Fly");
+        harness.press(shownDialog("  Use a Power Up for next level?  "), "Fly");
         assertTrue(harness.game.getScreen() instanceof PlayScreen);
         assertEquals(0, prefs().getInteger("powerUpFly"));
         assertTrue(prefs().getBoolean("powerUpFly_activated"));
@@ -125,22 +127,24 @@ public class MenuScreensTest {
         levelSelect();
         harness.tapMenu(1553, 150);
         harness.tapMenu(368, 508);
-        press(shownDialog("@ @ @ FlyPowerUp @ @ @"), "BUY");
+        harness.press(shownDialog("@ @ @ FlyPowerUp @ @ @"), "BUY");
         assertEquals(1, prefs().getInteger("totalScore"));
         assertEquals(1, prefs().getInteger("powerUpFly"));
 
         harness.render(30);
         harness.tapMenu(865, 508);
-        press(shownDialog("X X X TimePowerUp X X X"), "BUY");
+        harness.press(shownDialog("X X X TimePowerUp X X X"), "BUY");
         assertEquals(0, prefs().getInteger("powerUpTime"));
-        press(shownDialog("Out of coins!"), "Yeah!");
-        assertNotNull(shownDialog("No video available"));
+        harness.press(shownDialog("Out of coins!"), "Yeah!");
+        harness.press(shownDialog("No video available"), "Ok");
+        harness.render(30);
+        assertNull(shownDialog("No video available"));
+        assertNull(shownDialog("X X X TimePowerUp X X X"));
 
         when(harness.handler.isWifiConnected()).thenReturn(true);
         harness.render(30);
         harness.tapMenu(943, 100);
-        press(shownDialog("     # # # Want More Coins? # # #     "), "Yeah!");
-        harness.render(1);
+        harness.press(shownDialog("     # # # Want More Coins? # # #     "), "Yeah!");
         verify(harness.handler).showVideoAd(any());
     }
 
