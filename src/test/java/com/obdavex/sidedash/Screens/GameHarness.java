@@ -169,12 +169,8 @@ public class GameHarness {
                 Stage stage = dialog.getStage();
                 Vector2 point = stage.stageToScreenCoordinates(
                         actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-                touchX = Math.round(point.x);
-                touchY = Math.round(point.y);
-                stage.touchDown(touchX, touchY, 0, Input.Buttons.LEFT);
-                touched = justTouched = true;
-                game.render();
-                touched = justTouched = false;
+                stage.touchDown(Math.round(point.x), Math.round(point.y), 0, Input.Buttons.LEFT);
+                tapScreen(point.x, point.y);
                 stage.touchUp(touchX, touchY, 0, Input.Buttons.LEFT);
                 game.render();
                 return;
