@@ -109,7 +109,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 			@Override
 			public void run() {
 				// If no ad is loaded, nothing shows and `then` never runs, so the caller's flag
-				// stays set and it retries on a later frame.
+				// stays set and it retries on a later frame; a load is asked for meanwhile.
 				if (mInterstitial.isLoaded()) {
 					// With a null `then`, any earlier listener stays in place.
 					if (then != null) {
@@ -126,6 +126,8 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 						});
 					}
 					mInterstitial.show();
+				} else {
+					mInterstitial.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		});
@@ -238,8 +240,8 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 
 
 	/**
-	 * Only the first load happens here; later loads happen in onAdClosed, and only after a show
-	 * with a non-null callback.
+	 * Only the first load happens here; later loads happen in onAdClosed, after a show with a
+	 * non-null callback, or in showInterstitialAd while none is loaded.
 	 */
 	public void interstitialAds(){
 		mInterstitial = new InterstitialAd(this);
@@ -351,6 +353,8 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 
 	@Override
 	public void onDestroy() {
+		adView.destroy();
+		mVideoAd.destroy(this);
 		super.onDestroy();
 		Chartboost.onDestroy(this);
 	}

@@ -36,9 +36,11 @@ public class AndroidLauncherTest {
 
     private void setWifi(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, connected));
+                ConnectivityManager.TYPE_WIFI, 0, true, connected);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
     }
 
     /** Renders one frame of the game, then runs what the ads handed back to the game thread. */
@@ -80,6 +82,17 @@ public class AndroidLauncherTest {
     public void interstitialShowsAndClearsItsFlag() {
         setWifi(true);
         SideDash.displayInterstitialAd(true);
+        renderFrame();
+        assertFalse(SideDash.showInterstitial);
+    }
+
+    @Test
+    public void interstitialThatFailedToLoadAtStartIsLoadedWhenAsked() {
+        setWifi(false);
+        launcher.interstitialAds();
+        setWifi(true);
+        SideDash.displayInterstitialAd(true);
+        renderFrame();
         renderFrame();
         assertFalse(SideDash.showInterstitial);
     }

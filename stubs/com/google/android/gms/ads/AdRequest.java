@@ -6,6 +6,8 @@ import android.os.Bundle;
  * Stand-in for the Google Mobile Ads SDK's ad request: it only carries the mediation extras.
  */
 public class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     private final Bundle networkExtras;
 
     private AdRequest(Bundle networkExtras) {

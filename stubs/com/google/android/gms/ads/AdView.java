@@ -27,4 +27,8 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
         adListener.onAdLoaded();
     }
+
+    public void destroy() {
+        adListener = new AdListener();
+    }
 }

@@ -1,16 +1,21 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /**
- * Stand-in for the Google Mobile Ads SDK's interstitial. A load succeeds at once; showing a loaded
- * ad closes it at once through the listener.
+ * Stand-in for the Google Mobile Ads SDK's interstitial. A load succeeds at once while the device
+ * has a connected network, and fails at once without one; showing a loaded ad closes it at once
+ * through the listener.
  */
 public class InterstitialAd {
+    private final Context context;
     private AdListener adListener = new AdListener();
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -21,6 +26,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+            return;
+        }
         loaded = true;
         adListener.onAdLoaded();
     }

@@ -279,5 +279,7 @@ public class Hud implements Disposable {
         fontXL.dispose();
         fontPixelXXL.dispose();
         fontPowerUp.dispose();
+        countDownLabel.getStyle().font.dispose();
+        timeCountLabel.getStyle().font.dispose();
     }
 }

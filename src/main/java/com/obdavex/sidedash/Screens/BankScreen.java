@@ -131,8 +131,8 @@ public class BankScreen implements Screen {
 
         /**DIALOGS WHEN TOUCHING DIFFERENT THINGS*/
         skin = new Skin();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.local("assets/skins/uiskin.atlas"));
-        skin = new Skin(Gdx.files.local("assets/skins/uiskin.json"), atlas);
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skins/uiskin.atlas"));
+        skin = new Skin(Gdx.files.internal("skins/uiskin.json"), atlas);
         stage = new Stage();
         // The stage takes input so dialog buttons get their clicks. The taps on textures are read
         // separately by polling in handleInput.
@@ -398,6 +398,8 @@ public class BankScreen implements Screen {
     @Override
     public void render(float delta) {
         update(delta);
+        // handleInput may have left this screen and disposed it, so nothing more is drawn.
+        if (game.getScreen() != this) return;
         // Adds up time so the looping coin animations advance with the frame time.
         stateTimer += delta;
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -474,8 +476,8 @@ public class BankScreen implements Screen {
     }
 
     /**
-     * Frees the textures, font, stage and skin this screen made. The music is left to the asset
-     * manager.
+     * Frees the textures, coin atlas, font, stage and skin this screen made. The music is left to
+     * the asset manager.
      */
     @Override
     public void dispose() {
@@ -489,5 +491,6 @@ public class BankScreen implements Screen {
         background.dispose();
         customFont.dispose();
         skin.dispose();
+        atlasMoving.dispose();
     }
 }

@@ -139,6 +139,11 @@ public class CharacterSelectScreen implements Screen {
         name_roboball = new Texture("name_roboball.png");
         name_flor = new Texture("name_flor.png");
 
+        // The checks below load these three again, locked or not.
+        blueNotSelected.dispose();
+        redNotSelected.dispose();
+        greenNotSelected.dispose();
+
         // Each character unlocks from its all_coins flags, and a flag that is absent reads as
         // false, so the character stays locked. Pink needs 1 and 2, blue 3 and 7, red 4, robot 5
         // and 6, and green 8. Orange has no flag and is always available.
@@ -257,8 +262,8 @@ public class CharacterSelectScreen implements Screen {
         frames.clear();
 
         skin = new Skin();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.local("assets/skins/uiskin.atlas"));
-        skin = new Skin(Gdx.files.local("assets/skins/uiskin.json"), atlas);
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skins/uiskin.atlas"));
+        skin = new Skin(Gdx.files.internal("skins/uiskin.json"), atlas);
 
         stage = new Stage();
 
@@ -565,6 +570,8 @@ public class CharacterSelectScreen implements Screen {
         //delta being the time between frames
 
         update(delta);
+        // handleInput may have left this screen and disposed it, so nothing more is drawn.
+        if (game.getScreen() != this) return;
 
         // The timer advances every frame and is never reset, so switching character keeps the loop
         // phase instead of restarting at frame 0.

@@ -58,10 +58,10 @@ public class CreditsScreen implements Screen {
         //Stage for UI components and input
         stage = new Stage();
         skin = new Skin();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.local("assets/skins/uiskin.atlas"));
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skins/uiskin.atlas"));
         // The atlas supplies the regions that the JSON skin refers to, so both files must come
-        // from the same skin folder in local storage.
-        skin = new Skin(Gdx.files.local("assets/skins/uiskin.json"), atlas);
+        // from the same skin folder in the bundled assets.
+        skin = new Skin(Gdx.files.internal("skins/uiskin.json"), atlas);
 
         //Making stage receive the inputs
         Gdx.input.setInputProcessor(stage);
@@ -207,7 +207,7 @@ public class CreditsScreen implements Screen {
             if (textureBackBounds.contains(tmp.x, tmp.y)) {
                 manager.get("audio/sounds/sfx_menu_move3.wav", Sound.class).play(0.4f);
                 // LevelSelect reuses the shared asset manager and ad handler. This screen then
-                // releases its own stage, skin and font.
+                // releases its own stage, skin, font and textures.
                 game.setScreen(new LevelSelect(game, manager, handler));
                 dispose();
             }
@@ -217,6 +217,8 @@ public class CreditsScreen implements Screen {
     @Override
     public void render(float delta) {
         handleInput(delta);
+        // handleInput may have left this screen and disposed it, so nothing more is drawn.
+        if (game.getScreen() != this) return;
 
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
@@ -265,6 +267,8 @@ public class CreditsScreen implements Screen {
         stage.dispose();
         skin.dispose();
         font.dispose();
+        backButton.dispose();
+        credits_bubble.dispose();
     }
 
 }

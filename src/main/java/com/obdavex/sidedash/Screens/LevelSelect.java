@@ -147,8 +147,8 @@ public class LevelSelect implements Screen {
 
         // Skin is basically just a collection of Drawables to use for styling widgets.
 
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.local("assets/skins/uiskin.atlas"));
-        skin = new Skin(Gdx.files.local("assets/skins/uiskin.json"), atlas);
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skins/uiskin.atlas"));
+        skin = new Skin(Gdx.files.internal("skins/uiskin.json"), atlas);
 
         stage = new Stage();
         // Dialogs live on this stage, so it must receive input for their buttons to work.
@@ -256,7 +256,8 @@ public class LevelSelect implements Screen {
     public void handleInput(float dt) {
 
         // point a touch to an object using unprojected vectors cam.unproject
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        // Only a new press quits: a BACK still held from the screen that came back here does not.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             Gdx.app.exit();
         }
 
@@ -357,6 +358,8 @@ public class LevelSelect implements Screen {
     @Override
     public void render(float delta) {
         update(delta);
+        // handleInput may have left this screen and disposed it, so nothing more is drawn.
+        if (game.getScreen() != this) return;
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -302,8 +302,8 @@ public class PlayScreen implements Screen {
 
         // Custom Dialog (pop-up message)
         skin = new Skin();
-        TextureAtlas atlas = new TextureAtlas(Gdx.files.local("assets/skins/uiskin.atlas"));
-        skin = new Skin(Gdx.files.local("assets/skins/uiskin.json"), atlas);
+        TextureAtlas atlas = new TextureAtlas(Gdx.files.internal("skins/uiskin.atlas"));
+        skin = new Skin(Gdx.files.internal("skins/uiskin.json"), atlas);
         stagePlay = new Stage();
 
         dialogPUActived = new Dialog("Power-up is already active", skin) {
@@ -793,6 +793,8 @@ public class PlayScreen implements Screen {
             handleInput(delta);
         }
         game.batch.end();
+        // A death, a win-screen button or the pause menu may have left this screen and disposed it.
+        if (game.getScreen() != this) return;
         hud.dislpay_powerups();
 
         // We need to have our hud (scoreTimer) change orthographic cam, let's set the projection matrix to its cam
@@ -852,6 +854,7 @@ public class PlayScreen implements Screen {
         stagePlay.dispose();
         skin.dispose();
         hud.dispose();
+        atlas.dispose();
     }
 
     /**

@@ -123,6 +123,8 @@ public class Canon extends Enemy {
         fDef.filter.maskBits = 2;
         fDef.shape = edgeShape;
         b2body.createFixture(fDef).setUserData(this);
+        shape.dispose();
+        edgeShape.dispose();
 
     }
 

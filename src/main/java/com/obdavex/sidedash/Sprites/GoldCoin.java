@@ -94,6 +94,8 @@ public class GoldCoin extends Enemy {
         fDef.filter.maskBits = 2;
         fDef.shape = shape;
         b2body.createFixture(fDef).setUserData(this);
+        shape.dispose();
+        edgeShape.dispose();
     }
 
     @Override

@@ -28,16 +28,20 @@ import com.obdavex.sidedash.SideDash;
 import com.obdavex.sidedash.Sprites.Player;
 
 import java.nio.IntBuffer;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Runs the real game, as SideDash.create starts it, on libGDX's headless backend in a 1900x1080
- * window: a GL mock that reports shaders compiled, and an input that the tests touch and press.
+ * window: a GL mock that reports shaders compiled, keeps the textures made and not deleted, and
+ * refuses a deleted shader program as a driver does, and an input that the tests touch and press.
  */
 public class GameHarness {
     static final int WIDTH = 1900;
     static final int HEIGHT = 1080;
 
-    static boolean touched, justTouched, backPressed;
+    static boolean touched, justTouched, backPressed, backJustPressed;
+    static final Set<Integer> textures = new HashSet<Integer>();
     static int touchX, touchY;
     static InputProcessor processor;
 
@@ -87,6 +91,10 @@ public class GameHarness {
                 return key == Input.Keys.BACK && backPressed;
             }
 
+            public boolean isKeyJustPressed(int key) {
+                return key == Input.Keys.BACK && backJustPressed;
+            }
+
             public void setInputProcessor(InputProcessor inputProcessor) {
                 processor = inputProcessor;
             }
@@ -95,7 +103,7 @@ public class GameHarness {
                 return processor;
             }
         };
-        touched = justTouched = backPressed = false;
+        touched = justTouched = backPressed = backJustPressed = false;
         prefs().clear();
         prefs().flush();
         game.create();
@@ -103,8 +111,23 @@ public class GameHarness {
 
     private static GL20 mockGL() {
         GL20 gl = mock(GL20.class);
+        int[] names = {0};
+        Set<Integer> deletedPrograms = new HashSet<Integer>();
+        textures.clear();
         when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glCreateProgram()).thenAnswer(i -> ++names[0]);
+        doAnswer(i -> deletedPrograms.add(i.getArgument(0))).when(gl).glDeleteProgram(anyInt());
+        doAnswer(i -> {
+            if (deletedPrograms.contains(i.<Integer>getArgument(0))) {
+                throw new IllegalStateException("GL_INVALID_VALUE: program " + i.getArgument(0) + " was deleted");
+            }
+            return null;
+        }).when(gl).glUseProgram(anyInt());
+        when(gl.glGenTexture()).thenAnswer(i -> {
+            textures.add(++names[0]);
+            return names[0];
+        });
+        doAnswer(i -> textures.remove(i.<Integer>getArgument(0))).when(gl).glDeleteTexture(anyInt());
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, i.getArgument(1).equals(GL20.GL_COMPILE_STATUS) ? 1 : 0))
                 .when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
         doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, i.getArgument(1).equals(GL20.GL_LINK_STATUS) ? 1 : 0))
@@ -143,9 +166,12 @@ public class GameHarness {
         touched = justTouched = false;
     }
 
+    /** Holds BACK for a few frames, as a finger does. */
     void pressBack() {
-        backPressed = true;
+        backPressed = backJustPressed = true;
         game.render();
+        backJustPressed = false;
+        render(4);
         backPressed = false;
     }
 

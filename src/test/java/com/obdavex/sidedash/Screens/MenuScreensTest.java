@@ -9,9 +9,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
@@ -43,6 +47,7 @@ public class MenuScreensTest {
     @Test
     public void everyScreenOpens() {
         levelSelect();
+        int textures = GameHarness.textures.size();
         harness.tapMenu(1609, 662);
         assertTrue(harness.game.getScreen() instanceof CharacterSelectScreen);
         harness.render(2);
@@ -51,6 +56,7 @@ public class MenuScreensTest {
         assertTrue(harness.game.getScreen() instanceof BankScreen);
         harness.render(2);
         harness.tapMenu(85, 990);
+        assertEquals(textures, GameHarness.textures.size());
         harness.tapMenu(1740, 968);
         harness.press(shownDialog("         Level Medals            "), "Ok");
         harness.render(30);
@@ -159,6 +165,13 @@ public class MenuScreensTest {
         harness.tapMenu(536, 388);
         assertNotNull(shownDialog("Character Locked"));
         assertEquals(3, prefs().getInteger("character_selected"));
+
+        Application app = Gdx.app;
+        Gdx.app = spy(app);
+        harness.pressBack();
+        assertTrue(harness.game.getScreen() instanceof LevelSelect);
+        verify(Gdx.app, never()).exit();
+        Gdx.app = app;
     }
 
     @Test

@@ -119,9 +119,11 @@ public class PlayScreenTest {
     @Test
     public void fallingIntoTheGapEndsTheRun() {
         PlayScreen screen = harness.play(1);
+        int textures = GameHarness.textures.size();
         ballAt(screen, 1380, 0.1f);
         harness.render(60);
         assertNotSame(screen, harness.game.getScreen());
+        assertEquals(textures, GameHarness.textures.size());
     }
 
     @Test
