@@ -303,9 +303,8 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 
 	@Override
 	public void onRewarded(RewardItem rewardItem) {
-		// Uses the same preferences name as SideDash.PREFERENCES. Each reward adds 18 to
-		// totalScore, e.g. 100 becomes 118, and flush persists it at once.
-		Preferences prefs = Gdx.app.getPreferences("My Preferences");
+		// Each reward adds 18 to totalScore, e.g. 100 becomes 118, and flush persists it at once.
+		Preferences prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
 		prefs.putInteger("totalScore", prefs.getInteger("totalScore", 0) + 18);
 		prefs.flush();
 

@@ -17,9 +17,10 @@ import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.obdavex.sidedash.Screens.PlayScreen;
+import com.obdavex.sidedash.SideDash;
 
 public class Hud implements Disposable {
-    private Preferences prefs = Gdx.app.getPreferences("My Preferences");
+    private Preferences prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
     public Stage stage;
     private Viewport viewport;
 
@@ -52,7 +53,7 @@ public class Hud implements Disposable {
     public Hud(SpriteBatch sb){
         score = 0;
 
-        viewport = new FitViewport(512f, 256f, new OrthographicCamera());
+        viewport = new FitViewport(SideDash.V_WIDTH, SideDash.V_HEIGHT, new OrthographicCamera());
         stage = new Stage(viewport, sb);
 
         customFont = new BitmapFont(Gdx.files.internal("custom_bitmap.fnt"));

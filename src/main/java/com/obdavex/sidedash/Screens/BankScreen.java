@@ -79,9 +79,9 @@ public class BankScreen implements Screen {
         cam = new OrthographicCamera();
         // Everything on this screen is placed in a fixed 1900x1080 world. Draw positions and hit
         // rectangles use these units, not screen pixels.
-        cam.setToOrtho(false, 1900, 1080);
+        cam.setToOrtho(false, SideDash.M_WIDTH, SideDash.M_HEIGHT);
         this.dialogVisible = false;
-        prefs = Gdx.app.getPreferences("My Preferences");
+        prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
 
         Table table = new Table();
         table.top();

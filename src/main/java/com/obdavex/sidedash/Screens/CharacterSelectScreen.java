@@ -116,7 +116,7 @@ public class CharacterSelectScreen implements Screen {
         cam = new OrthographicCamera();
         // This is a fixed 1900 x 1080 world. All positions in this class are in these units, not
         // in screen pixels.
-        cam.setToOrtho(false, 1900, 1080);
+        cam.setToOrtho(false, SideDash.M_WIDTH, SideDash.M_HEIGHT);
 
         SideDash.displayBannerAd(true);
 
@@ -124,7 +124,7 @@ public class CharacterSelectScreen implements Screen {
 
         // character_selected and all the all_coins unlock flags are read from this preferences
         // file.
-        prefs = Gdx.app.getPreferences("My Preferences");
+        prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
         characterSelectedInt = prefs.getInteger("character_selected", 1);
 
         background = new Texture("character_select.png");

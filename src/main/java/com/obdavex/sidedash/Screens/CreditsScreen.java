@@ -52,7 +52,7 @@ public class CreditsScreen implements Screen {
         cam = new OrthographicCamera();
         // The world is 1900 by 1080 units with y up. The back button bounds in handleInput are
         // tested in this space.
-        cam.setToOrtho(false, 1900, 1080);
+        cam.setToOrtho(false, SideDash.M_WIDTH, SideDash.M_HEIGHT);
         font = new BitmapFont(Gdx.files.internal("pixelfont_small.fnt"));
 
         //Stage for UI components and input

@@ -87,7 +87,7 @@ public class LevelSelect implements Screen {
         cam = new OrthographicCamera();
         // All position constants are in this 1900x1080 world, independent of the device's pixel
         // size.
-        cam.setToOrtho(false, 1900, 1080);
+        cam.setToOrtho(false, SideDash.M_WIDTH, SideDash.M_HEIGHT);
 
         background = new Texture("level_select_background.png");
         level1_texture = new Texture("level1.png");
@@ -124,7 +124,7 @@ public class LevelSelect implements Screen {
         bronzeMedal = new Texture("medal_bronze.png");
         exit = new Texture("bubble_exit.png");
 
-        prefs = Gdx.app.getPreferences("My Preferences");
+        prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
 
         // The last started level is restored; with no stored value the screen opens on level 1.
         levelShow = prefs.getInteger("level_selected", 1);

@@ -25,7 +25,7 @@ public class MainMenu implements Screen {
         this.manager = manager;
         this.handler = handler;
         cam = new OrthographicCamera();
-        cam.setToOrtho(false, 1900, 1080);
+        cam.setToOrtho(false, SideDash.M_WIDTH, SideDash.M_HEIGHT);
         background = new Texture("main_menu_background.png");
     }
 

@@ -150,11 +150,11 @@ public class PlayScreen implements Screen {
         hud = new Hud(game.batch);
         gameCam = new OrthographicCamera();
         // Create the gamePort (viewport) that stretches to fill the screen
-        gamePort = new StretchViewport(2.56f, 1.28f, gameCam);
+        gamePort = new StretchViewport(SideDash.V_WIDTH / SideDash.PPM, SideDash.V_HEIGHT / SideDash.PPM, gameCam);
         gameCam.position.set(gamePort.getWorldWidth() / 2, gamePort.getWorldHeight() / 2, 0);
         // Load the tiled map
         mapLoader = new TmxMapLoader();
-        prefs = Gdx.app.getPreferences("My Preferences");
+        prefs = Gdx.app.getPreferences(SideDash.PREFERENCES);
         musicON = prefs.getBoolean("music_sound", true);
 
         switch (this.levelSelected) {
@@ -273,10 +273,9 @@ public class PlayScreen implements Screen {
                 break;
         }
 
-        // The unit scale 0.005 is 1/200, so 200 map pixels make one world unit. Every texture size
-        // divided by 200.0f and every stage length divided by 200 in this class uses the same
-        // scale.
-        renderer = new OrthogonalTiledMapRenderer(map, 0.005f);
+        // SideDash.PPM map pixels make one world unit. Every texture size and stage length divided
+        // by SideDash.PPM in this class uses the same scale.
+        renderer = new OrthogonalTiledMapRenderer(map, 1 / SideDash.PPM);
         gameCam.position.set(gamePort.getWorldWidth() / 2, gamePort.getWorldHeight() / 2, 0);
         // Create the box2d world (with gravity, bodies may sleep)
         world = new World(new Vector2(0, -9.81f), true);
@@ -367,8 +366,8 @@ public class PlayScreen implements Screen {
                 // These rectangles must match the positions and sizes used to draw menuButton and
                 // refreshButton in render. Moving a button in one place without the other breaks
                 // its hit area.
-                Rectangle textureMenuBounds = new Rectangle(gameCam.position.x + 0.5f, 0.575f, menuButton.getWidth() / 200.0f, menuButton.getHeight() / 200.0f);
-                Rectangle textureRefreshBounds = new Rectangle(gameCam.position.x - 0.75f, 0.575f, refreshButton.getWidth() / 200.0f, refreshButton.getHeight() / 200.0f);
+                Rectangle textureMenuBounds = new Rectangle(gameCam.position.x + 0.5f, 0.575f, menuButton.getWidth() / SideDash.PPM, menuButton.getHeight() / SideDash.PPM);
+                Rectangle textureRefreshBounds = new Rectangle(gameCam.position.x - 0.75f, 0.575f, refreshButton.getWidth() / SideDash.PPM, refreshButton.getHeight() / SideDash.PPM);
 
 
                 if (textureRefreshBounds.contains(touch.x, touch.y)) {
@@ -530,13 +529,13 @@ public class PlayScreen implements Screen {
             Vector3 touch = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
             gameCam.unproject(touch);
             // Get texture bounds
-            Rectangle textureResumeBounds = new Rectangle(gameCam.position.x - 1.12f, 0.82f,resumeButton.getWidth() / 200.0f, resumeButton.getHeight() / 200.0f);
-            Rectangle textureExitBounds = new Rectangle(gameCam.position.x - 1.12f, 0.325f, exitButton.getWidth() / 200.0f, exitButton.getHeight() / 200.0f);
-            Rectangle textureSoundBounds = new Rectangle(gameCam.position.x - 1.09f, 0.575f, soundONButton.getWidth() / 200.0f, soundONButton.getHeight() / 200.0f);
-            Rectangle textureRefreshBounds = new Rectangle(gameCam.position.x - 0.5f, 0.575f, refreshButton.getWidth() / 200.0f, refreshButton.getHeight() / 200.0f);
-            Rectangle textureFlyPowerBounds = new Rectangle(gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / 200.0f, powerup_fly.getHeight() / 200.0f);
-            Rectangle textureTimePowerBounds = new Rectangle(gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / 200.0f, powerup_time.getHeight() / 200.0f);
-            Rectangle textureSpikesPowerBounds = new Rectangle(gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / 200.0f, powerup_spikes.getHeight() / 200.0f);
+            Rectangle textureResumeBounds = new Rectangle(gameCam.position.x - 1.12f, 0.82f,resumeButton.getWidth() / SideDash.PPM, resumeButton.getHeight() / SideDash.PPM);
+            Rectangle textureExitBounds = new Rectangle(gameCam.position.x - 1.12f, 0.325f, exitButton.getWidth() / SideDash.PPM, exitButton.getHeight() / SideDash.PPM);
+            Rectangle textureSoundBounds = new Rectangle(gameCam.position.x - 1.09f, 0.575f, soundONButton.getWidth() / SideDash.PPM, soundONButton.getHeight() / SideDash.PPM);
+            Rectangle textureRefreshBounds = new Rectangle(gameCam.position.x - 0.5f, 0.575f, refreshButton.getWidth() / SideDash.PPM, refreshButton.getHeight() / SideDash.PPM);
+            Rectangle textureFlyPowerBounds = new Rectangle(gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / SideDash.PPM, powerup_fly.getHeight() / SideDash.PPM);
+            Rectangle textureTimePowerBounds = new Rectangle(gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / SideDash.PPM, powerup_time.getHeight() / SideDash.PPM);
+            Rectangle textureSpikesPowerBounds = new Rectangle(gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / SideDash.PPM, powerup_spikes.getHeight() / SideDash.PPM);
             // Check if any of the texture bounds were pressed
             if (textureResumeBounds.contains(touch.x, touch.y)) {
                 //Resume
@@ -725,35 +724,35 @@ public class PlayScreen implements Screen {
             // Pause menu layout in world units relative to the camera, so it stays on screen as
             // the camera scrolls. The icon state comes from preferences: active, then available if
             // stock is above 0, otherwise locked.
-            game.batch.draw(pause, gameCam.position.x - 1.25f, 0.16f, pause.getWidth() / 200.0f, pause.getHeight() / 200.0f);
-            game.batch.draw(resumeButton, gameCam.position.x - 1.12f, 0.82f, resumeButton.getWidth() / 200.0f, resumeButton.getHeight() / 200.0f);
-            game.batch.draw(exitButton, gameCam.position.x - 1.12f, 0.325f, exitButton.getWidth() / 200.0f, exitButton.getHeight() / 200.0f);
-            game.batch.draw(refreshButton, gameCam.position.x - 0.5f, 0.575f, refreshButton.getWidth() / 200.0f, refreshButton.getHeight() / 200.0f);
+            game.batch.draw(pause, gameCam.position.x - 1.25f, 0.16f, pause.getWidth() / SideDash.PPM, pause.getHeight() / SideDash.PPM);
+            game.batch.draw(resumeButton, gameCam.position.x - 1.12f, 0.82f, resumeButton.getWidth() / SideDash.PPM, resumeButton.getHeight() / SideDash.PPM);
+            game.batch.draw(exitButton, gameCam.position.x - 1.12f, 0.325f, exitButton.getWidth() / SideDash.PPM, exitButton.getHeight() / SideDash.PPM);
+            game.batch.draw(refreshButton, gameCam.position.x - 0.5f, 0.575f, refreshButton.getWidth() / SideDash.PPM, refreshButton.getHeight() / SideDash.PPM);
             if (prefs.getBoolean("powerUpFly_activated", false)) {
-                game.batch.draw(powerup_fly_ACTIVATED, gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / 200.0f, powerup_fly.getHeight() / 200.0f);
+                game.batch.draw(powerup_fly_ACTIVATED, gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / SideDash.PPM, powerup_fly.getHeight() / SideDash.PPM);
             } else if (prefs.getInteger("powerUpFly", 0) > 0) {
-                game.batch.draw(powerup_fly, gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / 200.0f, powerup_fly.getHeight() / 200.0f);
+                game.batch.draw(powerup_fly, gameCam.position.x - 1.1f, 1.06f, powerup_fly.getWidth() / SideDash.PPM, powerup_fly.getHeight() / SideDash.PPM);
             } else {
-                game.batch.draw(powerup_fly_LOCKED, gameCam.position.x - 1.1f, 1.06f, powerup_fly_LOCKED.getWidth() / 200.0f, powerup_fly_LOCKED.getHeight() / 200.0f);
+                game.batch.draw(powerup_fly_LOCKED, gameCam.position.x - 1.1f, 1.06f, powerup_fly_LOCKED.getWidth() / SideDash.PPM, powerup_fly_LOCKED.getHeight() / SideDash.PPM);
             }
             if (prefs.getBoolean("powerUpTime_activated", false)) {
-                game.batch.draw(powerup_time_ACTIVATED, gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / 200.0f, powerup_time.getHeight() / 200.0f);
+                game.batch.draw(powerup_time_ACTIVATED, gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / SideDash.PPM, powerup_time.getHeight() / SideDash.PPM);
             } else if (prefs.getInteger("powerUpTime", 0) > 0) {
-                game.batch.draw(powerup_time, gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / 200.0f, powerup_time.getHeight() / 200.0f);
+                game.batch.draw(powerup_time, gameCam.position.x - 0.8f, 1.06f, powerup_time.getWidth() / SideDash.PPM, powerup_time.getHeight() / SideDash.PPM);
             } else {
-                game.batch.draw(powerup_time_LOCKED, gameCam.position.x - 0.8f, 1.06f, powerup_time_LOCKED.getWidth() / 200.0f, powerup_time_LOCKED.getHeight() / 200.0f);
+                game.batch.draw(powerup_time_LOCKED, gameCam.position.x - 0.8f, 1.06f, powerup_time_LOCKED.getWidth() / SideDash.PPM, powerup_time_LOCKED.getHeight() / SideDash.PPM);
             }
             if (prefs.getBoolean("powerUpSpikes_activated", false)) {
-                game.batch.draw(powerup_spikes_ACTIVATED, gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / 200.0f, powerup_spikes.getHeight() / 200.0f);
+                game.batch.draw(powerup_spikes_ACTIVATED, gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / SideDash.PPM, powerup_spikes.getHeight() / SideDash.PPM);
             } else if (prefs.getInteger("powerUpSpikes", 0) > 0) {
-                game.batch.draw(powerup_spikes, gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / 200.0f, powerup_spikes.getHeight() / 200.0f);
+                game.batch.draw(powerup_spikes, gameCam.position.x - 0.5f, 1.06f, powerup_spikes.getWidth() / SideDash.PPM, powerup_spikes.getHeight() / SideDash.PPM);
             } else {
-                game.batch.draw(powerup_spikes_LOCKED, gameCam.position.x - 0.5f, 1.06f, powerup_spikes_LOCKED.getWidth() / 200.0f, powerup_spikes_LOCKED.getHeight() / 200.0f);
+                game.batch.draw(powerup_spikes_LOCKED, gameCam.position.x - 0.5f, 1.06f, powerup_spikes_LOCKED.getWidth() / SideDash.PPM, powerup_spikes_LOCKED.getHeight() / SideDash.PPM);
             }
             if(musicON) {
-                game.batch.draw(soundONButton, gameCam.position.x - 1.09f, 0.575f, soundONButton.getWidth() / 200.0f, soundONButton.getHeight() / 200.0f);
+                game.batch.draw(soundONButton, gameCam.position.x - 1.09f, 0.575f, soundONButton.getWidth() / SideDash.PPM, soundONButton.getHeight() / SideDash.PPM);
             } else {
-                game.batch.draw(soundOFFButton, gameCam.position.x - 1.09f, 0.575f, soundOFFButton.getWidth() / 200.0f, soundOFFButton.getHeight() / 200.0f);
+                game.batch.draw(soundOFFButton, gameCam.position.x - 1.09f, 0.575f, soundOFFButton.getWidth() / SideDash.PPM, soundOFFButton.getHeight() / SideDash.PPM);
             }
 
             // Input Buttons -------------------
@@ -782,8 +781,8 @@ public class PlayScreen implements Screen {
             dispose();
         } else if (win()) {
             // Draw menu button + refresh button
-            game.batch.draw(menuButton, gameCam.position.x + 0.5f, 0.575f, menuButton.getWidth() / 200.0f, menuButton.getHeight() / 200.0f);
-            game.batch.draw(refreshButton, gameCam.position.x - 0.75f, 0.575f, refreshButton.getWidth() / 200.0f, refreshButton.getHeight() / 200.0f);
+            game.batch.draw(menuButton, gameCam.position.x + 0.5f, 0.575f, menuButton.getWidth() / SideDash.PPM, menuButton.getHeight() / SideDash.PPM);
+            game.batch.draw(refreshButton, gameCam.position.x - 0.75f, 0.575f, refreshButton.getWidth() / SideDash.PPM, refreshButton.getHeight() / SideDash.PPM);
             // Display the number of coins (score) obtained on the win-screen
             win_screen();
 
@@ -866,7 +865,7 @@ public class PlayScreen implements Screen {
         if (player.currentState == Player.State.DEAD) {
             // Converts world x back to map pixels. For example, x = 19.2 on a 7680 stage is 3840
             // pixels, which leaves 3840 to go and shows 50.
-            float x_due_to_tiles = player.getX() * 200.0f;
+            float x_due_to_tiles = player.getX() * SideDash.PPM;
             float percent_not_completed = stage_length - x_due_to_tiles;
             int percent_completed = 100 - Math.round(percent_not_completed / stage_length * 100.0f);
             hud.display_percent(percent_completed);
@@ -883,9 +882,9 @@ public class PlayScreen implements Screen {
      */
     public boolean win() {
         int stage_length = getStageLength();
-        // Integer stage length divided by 200.0f, so 4224 gives 21.12 world units. The level
+        // Integer stage length divided by SideDash.PPM, so 4224 gives 21.12 world units. The level
         // counts as won as soon as the player's x passes it.
-        return player.getX() > stage_length / 200.0f;
+        return player.getX() > stage_length / SideDash.PPM;
     }
 
     public int getStageLength() {
