@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 import com.obdavex.sidedash.Screens.PlayScreen;
+import com.obdavex.sidedash.SideDash;
 
 /**
  * Stationary enemy with a dynamic circle body and two edge sensors. It has no reaction of its own
@@ -48,9 +49,9 @@ public class Canon extends Enemy {
         }
         walkAnimation = new Animation(0.4f, frames);
         stateTime = 0;
-        // 64 pixels are drawn as 0.32 units, the same 200 pixels per unit as the coins. The 0.16
-        // body radius is half of it.
-        setBounds(getX(),getY(),0.32f,0.32f);
+        // 64 pixels are drawn as 0.32 units, at the same SideDash.PPM pixels per unit as the coins.
+        // The body radius is half of it.
+        setBounds(getX(),getY(),CANNON_WIDTH / SideDash.PPM,CANNON_HEIGHT / SideDash.PPM);
         setToDestroy = false;
         destroyed = false;
         // Only horizontal velocity is zeroed, here and in update. Vertical velocity is left as it
@@ -96,22 +97,21 @@ public class Canon extends Enemy {
         FixtureDef fDef = new FixtureDef();
         EdgeShape edgeShape = new EdgeShape();
         CircleShape shape = new CircleShape();
-        shape.setRadius(0.16f);
+        shape.setRadius(RADIUS / SideDash.PPM);
 
         //Body collision
-        fDef.filter.categoryBits = 8192;
-        // Category 8192 is bit 13. Mask 97 = 1 + 32 + 64, so the body collides only with
-        // categories 1, 32 and 64.
-        fDef.filter.maskBits = 97;
+        fDef.filter.categoryBits = SideDash.CANON_BIT;
+        // The body collides only with the ground, objects and enemies.
+        fDef.filter.maskBits = SideDash.GROUND_BIT | SideDash.OBJECT_BIT | SideDash.ENEMY_BIT;
         fDef.shape = shape;
         b2body.createFixture(fDef).setUserData(this);
 
         //Bottom sensor
         edgeShape.set(new Vector2(-0.1f, -0.16f), new Vector2(0.1f, -0.16f));
         // The bottom sensor is a flat edge at the bottom of the circle (y = -0.16), spanning 0.1
-        // either side of centre. The FixtureDef is reused, so category 8192 carries over to both
-        // sensors, and only mask, sensor flag and shape change.
-        fDef.filter.maskBits = 2;
+        // either side of centre. The FixtureDef is reused, so the canon category carries over to
+        // both sensors, and only mask, sensor flag and shape change.
+        fDef.filter.maskBits = SideDash.PLAYER_BIT;
         fDef.isSensor = true;
         fDef.shape = edgeShape;
         b2body.createFixture(fDef).setUserData(this);
@@ -120,7 +120,7 @@ public class Canon extends Enemy {
         edgeShape.set(new Vector2(0.05f, 0.015f), new Vector2(0.25f, 0.015f));
         // The side sensor starts inside the circle and reaches x = 0.25, which is 0.09 past its
         // right edge. It covers the +x side only.
-        fDef.filter.maskBits = 2;
+        fDef.filter.maskBits = SideDash.PLAYER_BIT;
         fDef.shape = edgeShape;
         b2body.createFixture(fDef).setUserData(this);
         shape.dispose();

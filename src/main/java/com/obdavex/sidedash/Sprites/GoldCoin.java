@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.utils.Array;
 import com.obdavex.sidedash.Scenes.Hud;
 import com.obdavex.sidedash.Screens.PlayScreen;
+import com.obdavex.sidedash.SideDash;
 
 /**
  * Collectible coin built on Enemy so it shares the enemy contact callbacks. Being touched awards
@@ -40,9 +41,9 @@ public class GoldCoin extends Enemy {
         }
         walkAnimation = new Animation(0.2f, frames);
         stateTime = 0;
-        // 32 pixels are drawn as 0.16 units, i.e. 200 pixels per unit. The 0.08 body radius is
+        // 32 pixels are drawn as 0.16 units, at SideDash.PPM pixels per unit. The body radius is
         // half of this size.
-        setBounds(getX(),getY(),0.16f,0.16f);
+        setBounds(getX(),getY(),COIN_WIDTH / SideDash.PPM,COIN_HEIGHT / SideDash.PPM);
         setToDestroy = false;
         destroyed = false;
         velocity.x = 0;
@@ -85,13 +86,13 @@ public class GoldCoin extends Enemy {
         FixtureDef fDef = new FixtureDef();
         EdgeShape edgeShape = new EdgeShape();
         CircleShape shape = new CircleShape();
-        shape.setRadius(0.08f);
+        shape.setRadius(RADIUS / SideDash.PPM);
 
-        // A sensor reports contact without blocking movement. Category 8 with mask 2 means only
-        // fixtures in category 2 trigger it.
+        // A sensor reports contact without blocking movement. Its mask means only the player's
+        // fixtures trigger it.
         fDef.isSensor = true;
-        fDef.filter.categoryBits = 8;
-        fDef.filter.maskBits = 2;
+        fDef.filter.categoryBits = SideDash.COIN_BIT;
+        fDef.filter.maskBits = SideDash.PLAYER_BIT;
         fDef.shape = shape;
         b2body.createFixture(fDef).setUserData(this);
         shape.dispose();
