@@ -194,49 +194,48 @@ public class CharacterSelectScreen implements Screen {
 
         // The IDs map 1 orange, 2 blue, 3 red, 4 pink, 5 robot, 6 green, the same numbers
         // handleInput stores. An unset key gives 1. Any other stored value leaves nameBall,
-        // PLAYER_TEXTURE and the animation position unset. ANIMATION_POSITION_* must match that
-        // character's *_POSITION_* constants.
+        // PLAYER_TEXTURE and the animation position unset.
         switch (characterSelectedInt){
             case 1:
                 nameBall =  name_oranssi;
                 PLAYER_TEXTURE = "orange_ball";
-                ANIMATION_POSITION_X = 175;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = ORANGE_POSITION_X;
+                ANIMATION_POSITION_Y = ORANGE_POSITION_Y;
                 break;
 
             case 2:
                 nameBall =  name_ninballja;
                 PLAYER_TEXTURE = "blue_ball";
-                ANIMATION_POSITION_X = 1018;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = BLUE_POSITION_X;
+                ANIMATION_POSITION_Y = BLUE_POSITION_Y;
                 break;
 
             case 3:
                 nameBall =  name_vermelho;
                 PLAYER_TEXTURE = "red_ball";
-                ANIMATION_POSITION_X = 721;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = RED_POSITION_X;
+                ANIMATION_POSITION_Y = RED_POSITION_Y;
                 break;
 
             case 4:
                 nameBall =  name_reine;
                 PLAYER_TEXTURE = "princess_ball";
-                ANIMATION_POSITION_X = 448;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = PINK_POSITION_X;
+                ANIMATION_POSITION_Y = PINK_POSITION_Y;
                 break;
 
             case 5:
                 nameBall =  name_roboball;
                 PLAYER_TEXTURE = "robot_ball";
-                ANIMATION_POSITION_X = 1558;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = ROBOT_POSITION_X;
+                ANIMATION_POSITION_Y = ROBOT_POSITION_Y;
                 break;
 
             case 6:
                 nameBall =  name_flor;
                 PLAYER_TEXTURE = "green_ball";
-                ANIMATION_POSITION_X = 1319;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = GREEN_POSITION_X;
+                ANIMATION_POSITION_Y = GREEN_POSITION_Y;
                 break;
         }
 
@@ -247,15 +246,13 @@ public class CharacterSelectScreen implements Screen {
         frames= new Array<TextureRegion>();
         atlasMoving = new TextureAtlas("SideDash_Textures_XXL.pack");
 
-        // The frames sit side by side in one atlas region. Frame i starts at x = i * 176, so at x
-        // = 0, 176, 352 and 528, and the strip is 704 wide. The 176 step must stay equal to
-        // PLAYER_WIDTH.
+        // The frames sit side by side in one atlas region. Frame i starts at x = i * PLAYER_WIDTH,
+        // so at x = 0, 176, 352 and 528, and the strip is 704 wide.
         for (int i = 0; i < 4; i++)
-            frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+            frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-        // At 0.15 s per frame, the four frames make a 0.6 s loop. The value matches
-        // ANIMATION_SPEED.
-        animation = new Animation(0.15f, frames);
+        // At 0.15 s per frame, the four frames make a 0.6 s loop.
+        animation = new Animation(ANIMATION_SPEED, frames);
 
         // Clearing keeps frames at exactly four regions when the next selection builds its
         // animation. Without it, each rebuild would append four more.
@@ -426,14 +423,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "blue_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 1018;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = BLUE_POSITION_X;
+                ANIMATION_POSITION_Y = BLUE_POSITION_Y;
             }
             else if (textureOrangeBounds.contains(tmp.x, tmp.y)) {
                 if (PLAYER_TEXTURE != "orange_ball") {
@@ -444,14 +441,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "orange_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 175;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = ORANGE_POSITION_X;
+                ANIMATION_POSITION_Y = ORANGE_POSITION_Y;
             }
             else if (textureRedBounds.contains(tmp.x, tmp.y) && redLocked == false) {
                 if (PLAYER_TEXTURE != "red_ball") {
@@ -462,14 +459,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "red_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 721;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = RED_POSITION_X;
+                ANIMATION_POSITION_Y = RED_POSITION_Y;
             }
             else if (texturePinkBounds.contains(tmp.x, tmp.y) && pinkLocked == false) {
                 if (PLAYER_TEXTURE != "princess_ball") {
@@ -480,14 +477,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "princess_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 448;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = PINK_POSITION_X;
+                ANIMATION_POSITION_Y = PINK_POSITION_Y;
             }
             else if (textureRobotBounds.contains(tmp.x, tmp.y) && robotLocked == false) {
                 if (PLAYER_TEXTURE != "robot_ball") {
@@ -498,14 +495,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "robot_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 1558;
-                ANIMATION_POSITION_Y = 312;
+                ANIMATION_POSITION_X = ROBOT_POSITION_X;
+                ANIMATION_POSITION_Y = ROBOT_POSITION_Y;
             }
             else if (textureGreenBounds.contains(tmp.x, tmp.y) && greenLocked == false) {
                 if (PLAYER_TEXTURE != "green_ball") {
@@ -516,14 +513,14 @@ public class CharacterSelectScreen implements Screen {
                 PLAYER_TEXTURE = "green_ball";
 
                 for (int i = 0; i < 4; i++)
-                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * 176, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
+                    frames.add(new TextureRegion(atlasMoving.findRegion(PLAYER_TEXTURE), i * PLAYER_WIDTH, 0, PLAYER_WIDTH, PLAYER_HEIGHT));
 
-                animation = new Animation(0.15f, frames);
+                animation = new Animation(ANIMATION_SPEED, frames);
 
                 frames.clear();
 
-                ANIMATION_POSITION_X = 1319;
-                ANIMATION_POSITION_Y = 585;
+                ANIMATION_POSITION_X = GREEN_POSITION_X;
+                ANIMATION_POSITION_Y = GREEN_POSITION_Y;
             }else if (texturePinkBounds.contains(tmp.x, tmp.y) && pinkLocked == true) {
                 // dialogVisible stops the dialog from being shown again on every frame the finger
                 // stays down. Only the dialog's result callback clears it.
