@@ -50,9 +50,9 @@ public class BankScreen implements Screen {
 
     Array<TextureRegion> frames;
     TextureAtlas atlasMoving;
-    private Animation animationGold;
-    private Animation animationSilver;
-    private Animation animationBronze;
+    private Animation<TextureRegion> animationGold;
+    private Animation<TextureRegion> animationSilver;
+    private Animation<TextureRegion> animationBronze;
 
     public static final int COIN_WIDTH = 128;
     public static final int COIN_HEIGHT = 128;
@@ -144,7 +144,7 @@ public class BankScreen implements Screen {
                 // Buttons are registered with Long values, so the check must compare against a
                 // long. An Integer 2 would never equal the boxed Long and the branch would not
                 // run.
-                if (object.equals((long) 2)) {
+                if (object.equals(2L)) {
                     if (handler.isWifiConnected())
                         SideDash.displayVideoAd(true);
                     else {
@@ -158,13 +158,13 @@ public class BankScreen implements Screen {
             }
         };
         dialogNotEnoughCoins.text("Not enough coins to buy!\n\n" + "Watch video to gain 2 #" + "?");
-        dialogNotEnoughCoins.button("\n        Later        \n", (long) 1);
-        dialogNotEnoughCoins.button("\n        Yeah!        \n", (long) 2);
+        dialogNotEnoughCoins.button("\n        Later        \n", 1L);
+        dialogNotEnoughCoins.button("\n        Yeah!        \n", 2L);
 
         dialogWatchVideoCoins = new Dialog("     # # # Want More Coins? # # #     ", skin) {
             protected void result(Object object) {
                 dialogVisible = false;
-                if (object.equals((long) 2)) {
+                if (object.equals(2L)) {
                     if (handler.isWifiConnected())
                         SideDash.displayVideoAd(true);
                     else {
@@ -176,12 +176,12 @@ public class BankScreen implements Screen {
             }
         };
         dialogWatchVideoCoins.text("Not enough coins to buy?\n\n" + "Watch video to gain 2 #" + "!");
-        dialogWatchVideoCoins.button("\n        Later        \n", (long) 1);
-        dialogWatchVideoCoins.button("\n        Yeah!        \n", (long) 2);
+        dialogWatchVideoCoins.button("\n        Later        \n", 1L);
+        dialogWatchVideoCoins.button("\n        Yeah!        \n", 2L);
 
         dialogFlyPowerUp = new Dialog("@ @ @ FlyPowerUp @ @ @", skin) {
             protected void result(Object object) {
-                if (object.equals((long) 2)) {
+                if (object.equals(2L)) {
                     // Reads the balance fresh from prefs, not the field of the same name, so the
                     // check uses the stored value at the moment BUY is pressed.
                     int totalScore = prefs.getInteger("totalScore", 0);
@@ -218,12 +218,12 @@ public class BankScreen implements Screen {
         // The label is as wide as the screen in pixels, and wrapping breaks the text to that
         // width.
         dialogFlyPowerUp.getContentTable().add(labelFly).width(Gdx.graphics.getWidth());
-        dialogFlyPowerUp.button("\n        Nah        \n", (long) 1);
-        dialogFlyPowerUp.button("\n        BUY        \n", (long) 2);
+        dialogFlyPowerUp.button("\n        Nah        \n", 1L);
+        dialogFlyPowerUp.button("\n        BUY        \n", 2L);
 
         dialogTimePowerUp = new Dialog("X X X TimePowerUp X X X", skin) {
             protected void result(Object object) {
-                if (object.equals((long) 2)) {
+                if (object.equals(2L)) {
                     int totalScore = prefs.getInteger("totalScore", 0);
                     if (totalScore < GOLD_SCORE) {
                         System.out.println("Not Enough MONEY: " + object);
@@ -248,12 +248,12 @@ public class BankScreen implements Screen {
         Label labelTime = new Label("\nSlows down time\n\nCosts 1 #", skin);
         labelTime.setWrap(true);
         dialogTimePowerUp.getContentTable().add(labelTime).width(Gdx.graphics.getWidth());
-        dialogTimePowerUp.button("\n        Nah        \n", (long) 1);
-        dialogTimePowerUp.button("\n        BUY        \n", (long) 2);
+        dialogTimePowerUp.button("\n        Nah        \n", 1L);
+        dialogTimePowerUp.button("\n        BUY        \n", 2L);
 
         dialogSpikesPowerUp = new Dialog("A A A SpikesPowerUp A A A", skin) {
             protected void result(Object object) {
-                if (object.equals((long) 2)) {
+                if (object.equals(2L)) {
                     int totalScore = prefs.getInteger("totalScore", 0);
                     if (totalScore < GOLD_SCORE) {
                         System.out.println("Not Enough MONEY: " + object);
@@ -263,9 +263,9 @@ public class BankScreen implements Screen {
                     } else {
                         totalScore -= GOLD_SCORE;
                         prefs.putInteger("totalScore", totalScore);
-                        int fly = prefs.getInteger("powerUpSpikes", 0);
-                        fly++;
-                        prefs.putInteger("powerUpSpikes", fly);
+                        int spikes = prefs.getInteger("powerUpSpikes", 0);
+                        spikes++;
+                        prefs.putInteger("powerUpSpikes", spikes);
                         prefs.flush();
                         dialogVisible = false;
                     }
@@ -280,23 +280,23 @@ public class BankScreen implements Screen {
                 "\n\nCosts 1 #", skin);
         labelSpikes.setWrap(true);
         dialogSpikesPowerUp.getContentTable().add(labelSpikes).width(Gdx.graphics.getWidth());
-        dialogSpikesPowerUp.button("\n        Nah        \n", (long) 1);
-        dialogSpikesPowerUp.button("\n        BUY        \n", (long) 2);
+        dialogSpikesPowerUp.button("\n        Nah        \n", 1L);
+        dialogSpikesPowerUp.button("\n        BUY        \n", 2L);
 
         dialogInfo = new Dialog("Information", skin) {
             protected void result(Object object) {
-                if (object.equals((long) 1)) {
+                if (object.equals(1L)) {
                 }
                 System.out.println("Option: " + object);
                 dialogVisible = false;
             }
         };
         dialogInfo.text("% % % = &\n\n& & & = #\n");
-        dialogInfo.button("\n   Ok   \n", (long) 1);
+        dialogInfo.button("\n   Ok   \n", 1L);
 
         dialogNoVideo = new Dialog("No video available", skin) {
             protected void result(Object object) {
-                if (object.equals((long) 1)) {
+                if (object.equals(1L)) {
                 }
                 System.out.println("Option: " + object);
                 dialogVisible = false;
@@ -305,7 +305,7 @@ public class BankScreen implements Screen {
         Label labelNoVideo = new Label("There are no videos available at this time :(.\nCheck your internet connection and try again later", skin);
         labelNoVideo.setWrap(true);
         dialogNoVideo.getContentTable().add(labelNoVideo).width(Gdx.graphics.getWidth());
-        dialogNoVideo.button("\n   Ok   \n", (long) 1);
+        dialogNoVideo.button("\n   Ok   \n", 1L);
 
     }
 
@@ -444,9 +444,9 @@ public class BankScreen implements Screen {
         customFont.draw(game.batch, "x" + prefs.getInteger("powerUpTime", 0), 888, 467);
         customFont.draw(game.batch, "x" + prefs.getInteger("powerUpSpikes", 0), 1398, 467);
         /*----------DRAW COINS-----------------*/
-        game.batch.draw((TextureRegion) animationGold.getKeyFrame(stateTimer, true), 1254, 692);
-        game.batch.draw((TextureRegion) animationSilver.getKeyFrame(stateTimer, true), 752, 692);
-        game.batch.draw((TextureRegion) animationBronze.getKeyFrame(stateTimer, true), 250, 692);
+        game.batch.draw(animationGold.getKeyFrame(stateTimer, true), 1254, 692);
+        game.batch.draw(animationSilver.getKeyFrame(stateTimer, true), 752, 692);
+        game.batch.draw(animationBronze.getKeyFrame(stateTimer, true), 250, 692);
         game.batch.end();
 
         game.batch.begin();
