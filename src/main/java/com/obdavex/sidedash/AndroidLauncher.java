@@ -212,9 +212,9 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler, Re
 
 				// Toggling to GONE and back forces a re-layout at the loaded size while keeping
 				// the visibility showAds last set.
-				int visibilty = adView.getVisibility();
+				int visibility = adView.getVisibility();
 				adView.setVisibility(View.GONE);
-				adView.setVisibility(visibilty);
+				adView.setVisibility(visibility);
 				Log.i(TAG, "Add Loaded....");
 			}
 		});

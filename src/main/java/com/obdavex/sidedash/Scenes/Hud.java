@@ -132,7 +132,6 @@ public class Hud implements Disposable {
         table.addListener(new InputListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // Cập nhật trạng thái PAUSED khi người dùng play (PAUSED thành > và ngược lại)
                 if (PlayScreen.PAUSED){
                     PlayScreen.PAUSED = false;
                     pauseLabel.setText("=");
@@ -145,7 +144,7 @@ public class Hud implements Disposable {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                return true; // Bắt sự kiện chạm
+                return true; // Takes the touch, so touchUp follows
             }
         });
 
@@ -247,7 +246,7 @@ public class Hud implements Disposable {
         }
     }
 
-    public void dislpay_powerups(){
+    public void display_powerups(){
         // A missing key reads as false, so an absent flag clears its label.
         if (prefs.getBoolean("powerUpFly_activated", false) == true){
             flyLabel.setText("@");

@@ -52,7 +52,7 @@ public class LevelSelect implements Screen {
     private final int SILVER_MEDAL_POSITION_Y = 288;
     private final int BRONZE_MEDAL_POSITION_X = 824;
     private final int BRONZE_MEDAL_POSITION_Y = 288;
-    private final int EXIIT_POSITION_X = 0;
+    private final int EXIT_POSITION_X = 0;
     private final int EXIT_POSITION_Y = 0;
     private final String COINS = "coins";
     private static final int HIGH_PILLARS = 1;
@@ -281,7 +281,7 @@ public class LevelSelect implements Screen {
                     creditButton.getHeight());
             Rectangle textureMedalBounds = new Rectangle(MEDAL_INFO_POSITION_X, MEDAL_INFO_POSITION_Y,
                     medalInfoButton.getWidth(), medalInfoButton.getHeight());
-            Rectangle textureExitBounds = new Rectangle(EXIIT_POSITION_X, EXIT_POSITION_Y, exit.getWidth(),
+            Rectangle textureExitBounds = new Rectangle(EXIT_POSITION_X, EXIT_POSITION_Y, exit.getWidth(),
                     exit.getHeight());
             if (textureBounds.contains(tmp.x, tmp.y)) {
 
@@ -423,7 +423,7 @@ public class LevelSelect implements Screen {
         game.batch.draw(bank, BANK_POSITION_X, BANK_POSITION_Y);
         game.batch.draw(creditButton, CREDIT_POSITION_X, CREDIT_POSITION_Y);
         game.batch.draw(medalInfoButton, MEDAL_INFO_POSITION_X, MEDAL_INFO_POSITION_Y);
-        game.batch.draw(exit, EXIIT_POSITION_X, EXIT_POSITION_Y);
+        game.batch.draw(exit, EXIT_POSITION_X, EXIT_POSITION_Y);
         game.batch.end();
 
         // stage calls

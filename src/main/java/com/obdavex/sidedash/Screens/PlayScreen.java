@@ -475,7 +475,7 @@ public class PlayScreen implements Screen {
 
         } else {
             // Pause the game when the Back button is clicked (Android)
-            if (Gdx.input.isKeyPressed(Input.Keys.BACK)) PAUSED = !PAUSED ? true : false;
+            if (Gdx.input.isKeyPressed(Input.Keys.BACK)) PAUSED = !PAUSED;
             // Control the player (movement, duh)
             if (player.getState() != Player.State.DEAD) {
                 if (player.getState() == Player.State.CANON) {
@@ -794,7 +794,7 @@ public class PlayScreen implements Screen {
         game.batch.end();
         // A death, a win-screen button or the pause menu may have left this screen and disposed it.
         if (game.getScreen() != this) return;
-        hud.dislpay_powerups();
+        hud.display_powerups();
 
         // We need to have our hud (scoreTimer) change orthographic cam, let's set the projection matrix to its cam
         game.batch.setProjectionMatrix(hud.stage.getCamera().combined);
